@@ -1,0 +1,87 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+import groovy.transform.Generated;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.classpath.Instrumented;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+public final class ProjectSettingsRepositoriesClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String originalClassName = "_BuildScript_$_run_closure1$_closure2";
+    private static final String signature = "7dd03b346eb58f8dbcc5c19c38b17b02";
+
+    public String getOriginalClassName() {
+        return originalClassName;
+    }
+
+    public String getContentHash() {
+        return signature;
+    }
+
+    public ProjectSettingsRepositoriesClosure(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        getCallSiteArray();
+    }
+
+    public Object doCall(Object it) {
+        CallSite[] sites = getCallSiteArray();
+        sites[0].callCurrent(this);
+        return sites[1].callCurrent(this);
+    }
+
+    @Generated
+    public Object doCall() {
+        getCallSiteArray();
+        return this.doCall((Object)null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (this.getClass() != ProjectSettingsRepositoriesClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo info = staticClassInfo;
+            if (info == null) {
+                info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
+            }
+
+            return info.getMetaClass();
+        }
+    }
+
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "google";
+        names[1] = "mavenCentral";
+    }
+
+    private static CallSiteArray $createCallSiteArray() {
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(ProjectSettingsRepositoriesClosure.class, names);
+    }
+
+    // The call sites are held softly and rebuilt once collected
+    private static CallSite[] getCallSiteArray() {
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray)$callSiteArray.get()) == null) {
+            array = instrumentedCallSiteArray();
+            $callSiteArray = new SoftReference<>(array);
+        }
+        return array.array;
+    }
+
+    private static CallSiteArray instrumentedCallSiteArray() {
+        CallSiteArray array = $createCallSiteArray();
+        Instrumented.groovyCallSites(array);
+        return array;
+    }
+
+    private static ClassInfo staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference $callSiteArray;
+}
