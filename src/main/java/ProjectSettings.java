@@ -7,6 +7,7 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.initialization.SettingsScript;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -29,38 +30,42 @@ public class ProjectSettings extends SettingsScript implements ScriptOrigin {
     }
 
     public Object run() {
-        CallSite[] sites = getCallSiteArray();
-        sites[0].callCurrent(this, new ProjectSettingsRunClosure(this, this));
-        // Sets the root project's "name" property to the given string, using the object that the
-        // rootProject lookup returns.
-        ScriptBytecodeAdapter.setProperty("Android_Lessons_Student", (Class)null, sites[1].callGroovyObjectGetProperty(this), "name");
-        // Each include adds one project path, with the leading colon marking it under the root, in
-        // the order listed.
-        sites[2].callCurrent(this, ":app");
-        sites[3].callCurrent(this, ":p0041basicviews");
-        sites[4].callCurrent(this, ":constraintlayoutintro");
-        sites[5].callCurrent(this, ":p0180constraintlayoutintro");
-        sites[6].callCurrent(this, ":p0051layoutfiles");
-        sites[7].callCurrent(this, ":p0061layouts");
-        sites[8].callCurrent(this, ":p0072_layoutprop");
-        sites[9].callCurrent(this, ":p0081_viewbyld");
-        sites[10].callCurrent(this, ":p0091_onclickbuttons");
-        sites[11].callCurrent(this, ":p0101_listener");
-        sites[12].callCurrent(this, ":p0102_activitylistener");
-        sites[13].callCurrent(this, ":p0103_simple");
-        sites[14].callCurrent(this, ":p0111_resvalues");
-        sites[15].callCurrent(this, ":pr4_ratingimages");
-        sites[16].callCurrent(this, ":pr5_guess_the_number");
-        sites[17].callCurrent(this, ":pr_listview");
-        sites[18].callCurrent(this, ":tabbedactivity");
-        sites[19].callCurrent(this, ":ta");
-        sites[20].callCurrent(this, ":pr6_dialog");
-        sites[21].callCurrent(this, ":pr8_maps");
-        sites[22].callCurrent(this, ":pr8-0_maps");
-        sites[23].callCurrent(this, ":weather");
-        sites[24].callCurrent(this, ":pr_11_localauthorisation");
-        // run() returns whatever the last include returns.
-        return sites[25].callCurrent(this, ":abito");
+        try {
+            CallSite[] sites = getCallSiteArray();
+            sites[0].callCurrent(this, new ProjectSettingsRunClosure(this, this));
+            // Sets the root project's "name" property to the given string, using the object that the
+            // rootProject lookup returns.
+            ScriptBytecodeAdapter.setProperty("Android_Lessons_Student", (Class)null, sites[1].callGroovyObjectGetProperty(this), "name");
+            // Each include adds one project path, with the leading colon marking it under the root, in
+            // the order listed.
+            sites[2].callCurrent(this, ":app");
+            sites[3].callCurrent(this, ":p0041basicviews");
+            sites[4].callCurrent(this, ":constraintlayoutintro");
+            sites[5].callCurrent(this, ":p0180constraintlayoutintro");
+            sites[6].callCurrent(this, ":p0051layoutfiles");
+            sites[7].callCurrent(this, ":p0061layouts");
+            sites[8].callCurrent(this, ":p0072_layoutprop");
+            sites[9].callCurrent(this, ":p0081_viewbyld");
+            sites[10].callCurrent(this, ":p0091_onclickbuttons");
+            sites[11].callCurrent(this, ":p0101_listener");
+            sites[12].callCurrent(this, ":p0102_activitylistener");
+            sites[13].callCurrent(this, ":p0103_simple");
+            sites[14].callCurrent(this, ":p0111_resvalues");
+            sites[15].callCurrent(this, ":pr4_ratingimages");
+            sites[16].callCurrent(this, ":pr5_guess_the_number");
+            sites[17].callCurrent(this, ":pr_listview");
+            sites[18].callCurrent(this, ":tabbedactivity");
+            sites[19].callCurrent(this, ":ta");
+            sites[20].callCurrent(this, ":pr6_dialog");
+            sites[21].callCurrent(this, ":pr8_maps");
+            sites[22].callCurrent(this, ":pr8-0_maps");
+            sites[23].callCurrent(this, ":weather");
+            sites[24].callCurrent(this, ":pr_11_localauthorisation");
+            // run() returns whatever the last include returns.
+            return sites[25].callCurrent(this, ":abito");
+        } catch (Throwable t) {
+            throw UncheckedException.throwAsUncheckedException(t);
+        }
     }
 
     protected groovy.lang.MetaClass $getStaticMetaClass() {

@@ -29,14 +29,14 @@ public final class ProjectSettingsRepositoriesClosure extends Closure implements
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = getCallSiteArray();
         sites[0].callCurrent(this);
         return sites[1].callCurrent(this);
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object)null);
     }

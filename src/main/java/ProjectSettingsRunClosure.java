@@ -30,14 +30,14 @@ public final class ProjectSettingsRunClosure extends Closure implements Generate
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = getCallSiteArray();
         sites[0].call(sites[1].callGroovyObjectGetProperty(this), sites[2].callGetProperty(RepositoriesMode.class));
         return sites[3].callCurrent(this, new ProjectSettingsRepositoriesClosure(this, this.getThisObject()));
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object)null);
     }
