@@ -13,14 +13,14 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 public class ProjectSettings extends SettingsScript implements ScriptOrigin {
     private static final String originalClassName = "_BuildScript_";
-    private static final String signature = "78bce705051e7c4d4330fbef7abef81b";
+    private static final String contentHash = "78bce705051e7c4d4330fbef7abef81b";
 
     public String getOriginalClassName() {
         return originalClassName;
     }
 
     public String getContentHash() {
-        return signature;
+        return contentHash;
     }
 
     public ProjectSettings() {

@@ -14,14 +14,14 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 public final class ProjectSettingsRepositoriesClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1$_closure2";
-    private static final String signature = "7dd03b346eb58f8dbcc5c19c38b17b02";
+    private static final String contentHash = "7dd03b346eb58f8dbcc5c19c38b17b02";
 
     public String getOriginalClassName() {
         return originalClassName;
     }
 
     public String getContentHash() {
-        return signature;
+        return contentHash;
     }
 
     public ProjectSettingsRepositoriesClosure(Object _outerInstance, Object _thisObject) {

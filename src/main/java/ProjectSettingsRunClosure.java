@@ -15,14 +15,14 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 public final class ProjectSettingsRunClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1";
-    private static final String signature = "08695750b26bf2ab6adf4afd420cfb91";
+    private static final String contentHash = "08695750b26bf2ab6adf4afd420cfb91";
 
     public String getOriginalClassName() {
         return originalClassName;
     }
 
     public String getContentHash() {
-        return signature;
+        return contentHash;
     }
 
     public ProjectSettingsRunClosure(Object _outerInstance, Object _thisObject) {
