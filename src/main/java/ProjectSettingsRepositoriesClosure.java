@@ -24,8 +24,8 @@ public final class ProjectSettingsRepositoriesClosure extends Closure implements
         return contentHash;
     }
 
-    public ProjectSettingsRepositoriesClosure(Object _outerInstance, Object _thisObject) {
-        super(_outerInstance, _thisObject);
+    public ProjectSettingsRepositoriesClosure(Object owner, Object thisObject) {
+        super(owner, thisObject);
         getCallSiteArray();
     }
 

@@ -25,8 +25,8 @@ public final class ProjectSettingsRunClosure extends Closure implements Generate
         return contentHash;
     }
 
-    public ProjectSettingsRunClosure(Object _outerInstance, Object _thisObject) {
-        super(_outerInstance, _thisObject);
+    public ProjectSettingsRunClosure(Object owner, Object thisObject) {
+        super(owner, thisObject);
         getCallSiteArray();
     }
 
