@@ -35,7 +35,7 @@ public class ProjectSettings extends SettingsScript implements ScriptOrigin {
             sites[0].callCurrent(this, new ProjectSettingsRunClosure(this, this));
             // Sets the root project's "name" property to the given string, using the object that the
             // rootProject lookup returns.
-            ScriptBytecodeAdapter.setProperty("Android_Lessons_Student", (Class)null, sites[1].callGroovyObjectGetProperty(this), "name");
+            ScriptBytecodeAdapter.setProperty("Android_Lessons_Student", null, sites[1].callGroovyObjectGetProperty(this), "name");
             // Each include adds one project path, with the leading colon marking it under the root, in
             // the order listed.
             sites[2].callCurrent(this, ":app");
@@ -68,7 +68,7 @@ public class ProjectSettings extends SettingsScript implements ScriptOrigin {
         }
     }
 
-    protected groovy.lang.MetaClass $getStaticMetaClass() {
+    protected MetaClass $getStaticMetaClass() {
         // Subclasses get their metaclass from the runtime. Only this exact class caches its
         // ClassInfo in the static field.
         if (this.getClass() != ProjectSettings.class) {

@@ -38,7 +38,7 @@ public final class ProjectSettingsRepositoriesClosure extends Closure implements
     @Generated
     public Object doCall() throws Throwable {
         getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {
